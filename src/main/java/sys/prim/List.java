@@ -1,0 +1,15 @@
+package sys.prim;
+
+import sys.lib.Primitive;
+
+public class List extends Primitive
+{
+  
+  /**
+   * Declares no behavior of its own beyond what Primitive provides.
+   */
+  public List ()
+  {
+  }
+  
+}
