@@ -181,7 +181,7 @@ public class DataFile implements AsciiMap {
 		"Data Rep (H/D)     :  " + headRep + "/" + dataRep + "\n" +
 		"Number of Elements :  " + size + "\n" +
 		"File Type          :  " + type + "\n" +
-		"Data Format        :  " + formatMode + formatType + "\n" +
+		"Data Format        :  " + (char) formatMode + (char) formatType + "\n" +
 		"Write Protect      :  " + protection + "\n" +
 		"Abscissa units     :  " + xunits + "\n" +
 		"Abscissa start     :  " + xstart + "\n" +
