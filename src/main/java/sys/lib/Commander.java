@@ -196,16 +196,10 @@ public void runos(String command) {
 		InputStream is=process.getInputStream();
 
 		if (is instanceof BufferedInputStream) {
-			// Polls available() 100 times without blocking. Any output that arrives after that is
-			// not read.
-			for (int i=0;i<100;i++) {
-				int size=((BufferedInputStream)is).available();
-				if (size>0) {
-					byte buff[]=new byte[size];
-					is.read(buff);
-					M.print(new String(buff));
-				}
-			}
+			// Reads the command's output until it ends.
+			byte buff[]=new byte[1024];
+			int size;
+			while ((size=is.read(buff))>0) M.print(new String(buff,0,size));
 			process.waitFor();
 		}
 		os.close();

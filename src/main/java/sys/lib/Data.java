@@ -276,9 +276,9 @@ public class Data implements DataTypes, AsciiMap {
 			/* initial state */
 			else if (lead == 0){
 				if (c == '.') ;
-				else if (c == 'E' || c == 'D') {
+				// An E or D that ends the range is no exponent.
+				else if ((c == 'E' || c == 'D') && i < len - 1) {
 					lead = i;
-					// Reads str[i + 1], which can be past len when E or D ends the range.
 					if (str[i + 1] == '+' || str[i + 1] == '-') i++;
 				}
 				else if (c == ':') lead = -1;
@@ -304,9 +304,9 @@ public class Data implements DataTypes, AsciiMap {
 		
 		if ( lead >= 0) {
 			String num = new String(str, pos, l);
-			// Only the plain decimal or exponent form is parsed; a 0X prefix reaches this parse
-			// too.
-			sum = new Double(num).doubleValue();
+			// Only the plain decimal or exponent form is parsed; anything else is no number.
+			try { sum = new Double(num).doubleValue(); }
+			catch (NumberFormatException e) { return -1; }
 		}
 		/* matchable MEGA or KILO suffixes */
 		if (i < len) {

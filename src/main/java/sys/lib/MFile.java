@@ -50,6 +50,8 @@ public class MFile implements AsciiMap {
 				name = name.substring(i + 1);
 			}
 		}
+		/* a name with no path is in the current folder */
+		if (path == null) path = "./";
 		M.info("Path=" + path);
 		M.info("Name=" + name);
 		M.info("Ext=" + ext);

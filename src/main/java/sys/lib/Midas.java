@@ -136,10 +136,10 @@ public class Midas implements Cloneable {
   }
 
   /**
-   * An AUX.<name> result overrides the path built from codebase, and only a built path is
-   * lowercased. All-uppercase file names are lowercased, while mixed-case ones are kept. With
-   * codebase "/opt/nm/", root "SYS", name "lib", file "NTerminal" and ext "dl", the result is
-   * "/opt/nm/sys/lib/NTerminal.dl".
+   * An AUX.<name> result overrides the path built from codebase, and only the part built after the
+   * codebase is lowercased. All-uppercase file names are lowercased, while mixed-case ones are
+   * kept. With codebase "/opt/nm/", root "SYS", name "lib", file "NTerminal" and ext "dl", the
+   * result is "/opt/nm/sys/lib/NTerminal.dl".
    */
   public String filename(String name, String file, String ext, String root) {
     String longname;
@@ -162,7 +162,7 @@ public class Midas implements Cloneable {
     else if (codebase.endsWith("]")) s = codebase + "[" + root + "." + name + "]";
     else s = codebase + "/" + root + "/" + name + "/";
 
-    if(D == null) s = s.toLowerCase();
+    if(D == null) s = codebase + s.substring(codebase.length()).toLowerCase();
     if (file.equals(file.toUpperCase())) file = file.toLowerCase();
     longname = s + file;
     if (ext.length() > 0) longname = longname + "." + ext.toLowerCase();

@@ -132,8 +132,18 @@ public class Table extends Hashtable {
     return((String)(E.nextElement()));
   }
 
+  /**
+   * Returns the next key that matches the pattern, where '*' stands for any run of characters and
+   * an empty pattern matches all; null when no more keys match.
+   */
   public String next(String key) {
-    return((String)(E.nextElement()));
+    String t;
+
+    while(E.hasMoreElements()) {
+      t = (String)(E.nextElement());
+      if(key.length()==0 || t.matches("\\Q"+key.replace("*","\\E.*\\Q")+"\\E")) return(t);
+    }
+    return(null);
   }
 
   public void dump(PrintStream o) {

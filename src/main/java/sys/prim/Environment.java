@@ -1,5 +1,6 @@
 package sys.prim;
 
+import sys.lib.Data;
 import sys.lib.Intrinsic;
 
 ////////////////////
@@ -45,9 +46,13 @@ public class Environment extends Intrinsic
     }
     else if (this.action.startsWith("SET"))
     {
+      M.results.put("ENV."+label,new Data(value));
     }
     else if (this.action.startsWith("GET"))
     {
+      Object o = M.results.get("ENV."+label);
+      if (o == null) M.println("Result [ENV."+label+"] not found");
+      else M.results.put(value,o);
     }
     return 5;
   }

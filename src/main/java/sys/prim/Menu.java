@@ -44,6 +44,7 @@ public int process ()
   while (M.commands.more()) 
     {
     this.name = M.commands.next(this.names);
+    if (this.name == null) break;
     this.command = new Parser((String) M.commands.get(this.name));
 
 // get support value

@@ -93,7 +93,10 @@ public class Plot extends Primitive
 		} else if(msg.name.equals("MAIN"))
 		{
 			String sel = (String) msg.data;
-			if(sel.equals("CONTROLS"))
+			if(sel.equals("REFRESH"))
+			{
+				refresh();
+			} else if(sel.equals("CONTROLS"))
 			{
 				// Menu positions are one-based, so the current mode is preselected with controls +
 				// 1.

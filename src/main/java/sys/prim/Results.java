@@ -62,6 +62,7 @@ public class Results extends Intrinsic
 		for(t.enum_(); t.more();)
 		{
 			key = t.next(ms);
+			if(key == null) break;
 			o = t.get(key);
 			if(o instanceof Data)
 			{

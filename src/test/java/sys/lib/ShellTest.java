@@ -104,4 +104,53 @@ public class ShellTest extends Harness {
 		assertTrue(run(s,"RESULTS A 1 2").contains("WARNING: Too many arguments"));
 		assertTrue(run(s,"ls").contains("O: ls\nERROR: No privilege to run OS command: ls"));
 	}
+
+	@Test public void osCommandShowsItsWholeOutput() throws IOException {
+		tmp.newFile("a");
+		tmp.newFile("b");
+		File script=tmp.newFile("late.sh");
+		Files.writeString(script.toPath(),"sleep 0.5\nls "+tmp.getRoot()+"\n");
+		assertTrue(run(shell(""),"bash "+script).endsWith("O: bash "+script+"\na\nb\nlate.sh\n"));
+	}
+
+	@Test public void environmentSetChangesTheEditorAndGetStoresIt() {
+		Shell s=shell("");
+		s.runCommand("ENVIRONMENT SET EDITOR \"cat\"");
+		assertTrue(run(s,"EDIT \"Shell\"").contains("package sys.lib;\n\npublic class Shell{\n"));
+		s.runCommand("ENVIRONMENT GET EDITOR ED");
+		assertEquals("cat",s.M.results.getData("ED").toA());
+		assertTrue(run(s,"ENVIRONMENT GET NONE ED").contains("Result [ENV.NONE] not found"));
+	}
+
+	@Test public void statusResolvesAPlainNameInTheCurrentFolder() throws IOException {
+		File f=header(new File("sig.tmp"));
+		try {
+			Shell s=shell("");
+			assertTrue(run(s,"STATUS \"sig.tmp\"").contains("Filespec (1)    :  ./sig.tmp\n"));
+			assertTrue(run(s,"STATUS").contains("Filespec (0)    :  ./.null\n"));
+		} finally {f.delete();}
+	}
+
+	@Test public void valueThatIsNoNumberStaysText() {
+		Shell s=shell("");
+		s.runCommand("RESULTS X VALUE=2D");
+		assertTrue(run(s,"RESULTS X").contains(" 2A: X               = 2D\n"));
+		s.runCommand("RESULTS Y VALUE=2E5");
+		assertEquals(200000.0,s.M.results.getData("Y").toD(),0);
+	}
+
+	@Test public void patternsSelectTheListedEntries() {
+		Shell s=shell("");
+		String o=run(s,"RESULTS E*");
+		assertTrue(o.contains("  T: ENV ") && !o.contains("AUX") && !o.contains("REG"));
+		o=run(s,"MENU NAME=P*");
+		assertTrue(o.contains("PLOT-P ") && !o.contains("-I "));
+	}
+
+	@Test public void codebaseWithCapitalsFindsItsFiles() throws IOException {
+		File exp=new File(tmp.getRoot(),"Nm/sys/exp/plot.exp");
+		exp.getParentFile().mkdirs();
+		Files.writeString(exp.toPath(),"Plots a function.\n");
+		assertTrue(run(shell("",Midas.ALLPRIV,tmp.getRoot()+"/Nm"),"EXPLAIN PLOT").endsWith("Plots a function.\n"));
+	}
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.*;
 
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
 import sys.Harness;
+import sys.lib.Message;
 import sys.lib.Shell;
 
 /** The two commands that open AWT windows; they run under Xvfb. */
@@ -37,5 +39,21 @@ public class WindowsTest extends Harness {
 		t.join(10000);
 		assertFalse(t.isAlive());
 		assertFalse(f.isDisplayable());
+	}
+
+	@Test public void plotRefreshItemRedraws() throws InterruptedException {
+		Shell s=shell("");
+		s.runCommand("PLOT/BG");
+		Frame f=frame("Plot");
+		Plot plot=(Plot)s.M.commander.command;
+		Thread.sleep(500);
+		BufferedImage image=new BufferedImage(900,400,BufferedImage.TYPE_INT_RGB);
+		plot.MW.graphics=image.createGraphics();
+		plot.processMessage(new Message("MAIN",1,"REFRESH"));
+		boolean green=false;
+		for (int x=0;x<900;x++) for (int y=0;y<400;y++) green|=image.getRGB(x,y)==0xff00ff00;
+		assertTrue(green);
+		f.dispatchEvent(new WindowEvent(f,WindowEvent.WINDOW_CLOSING));
+		s.M.commander.thread.join(10000);
 	}
 }
