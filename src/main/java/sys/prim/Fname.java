@@ -20,7 +20,7 @@ public int process ()
   name = M.arg.U("NAME");
   ext = M.arg.U("EXT");
   opt = M.arg.U("OPT");
-  eng = M.arg.U("ENG");
+  eng = M.arg.U("ENGINE");
 
   fname = M.filename(area,name,ext,opt);
   // The built file name is stored as Data under LABEL.
