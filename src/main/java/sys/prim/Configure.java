@@ -1,5 +1,7 @@
 package sys.prim;
 
+import java.util.TreeSet;
+
 import sys.lib.Intrinsic;
 import sys.lib.Parser;
 import sys.lib.TextFile;
@@ -36,7 +38,7 @@ public class Configure extends Intrinsic
   {
     Parser line;
     String command,usage;
-    int x;
+    int n,x;
     
     String filename = M.filename("CFG","COMMANDS","CFG",opt);
     TextFile file = new TextFile(M,filename);
@@ -71,7 +73,27 @@ public class Configure extends Intrinsic
 
   public void save_commands () 
   {
-    
+    String command,usage;
+    int n,x;
+
+    String filename = M.filename("CFG","COMMANDS","CFG",opt);
+    TextFile file = new TextFile(M,filename);
+    file.open(2);
+
+    for (Object key : new TreeSet(M.commands.keySet()))
+    {
+      command = (String) key;
+      usage = (String) M.commands.get(command);
+
+      // The '*' follows the shortest start of the name that no other command shares.
+      n = 1;
+      for (Object other : M.commands.keySet())
+        while (n < command.length() && !other.equals(key) && ((String) other).startsWith(command.substring(0,n))) n++;
+
+      x = usage.indexOf(",");
+      file.writeln(usage.substring(0,x) + "," + command.substring(0,n) + "*" + command.substring(n) + usage.substring(x));
+    }
+    file.close();
   }
   
 ////////////////////////////////

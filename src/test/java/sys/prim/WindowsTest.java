@@ -33,8 +33,9 @@ public class WindowsTest extends Harness {
 		Thread t=s.M.commander.thread;
 		Frame f=frame("Graphical Shell");
 		type(f,"RESULTS A 5");
-		waitFor(() -> text(f).contains("nM> RESULTS A 5\nI: RESULTS,LABEL=A,VALUE=5\n"));
+		waitFor(() -> s.M.results.get("A")!=null);
 		assertEquals(5.0,s.M.results.getData("A").toD(),0);
+		assertTrue(text(f).contains("nM> RESULTS A 5\nI: RESULTS,LABEL=A,VALUE=5\n"));
 		type(f,"EXIT");
 		t.join(10000);
 		assertFalse(t.isAlive());
