@@ -15,7 +15,7 @@ import sys.Harness;
 import sys.lib.Midas;
 import sys.lib.Shell;
 
-/** The commands that read their files under NMROOT: CONFIGURE, HELP and EXPLAIN. */
+/** The commands that read their files under NMROOT: CONFIGURE, HELP, EXPLAIN and MTRANSLATE. */
 public class CommandsTest extends Harness {
 
 	static String file(String name) throws IOException {return Files.readString(Path.of(ROOT,"sys",name));}
@@ -71,5 +71,15 @@ public class CommandsTest extends Harness {
 		Shell s=shell("");
 		assertTrue(run(s,"EXPLAIN PLOT").endsWith("I: EXPLAIN,NAME=PLOT\n"+file("exp/plot.exp")));
 		assertTrue(run(s,"EXPLAIN LS").endsWith("No Explain files for OS command: LS\n"));
+	}
+
+	@Test public void mtranslateShowsEachMacroLineAsParsed() throws IOException {
+		File mac=new File(tmp.getRoot(),"sys/mac/demo.mac");
+		mac.getParentFile().mkdirs();
+		Files.writeString(mac.toPath(),"! a comment\nRESULTS A &\n (1,2)\n\nENV SHOW\nls /tmp\n");
+		Shell s=shell("",Midas.ALLPRIV,tmp.getRoot().getPath());
+		assertTrue(run(s,"MTRANSLATE DEMO").endsWith("I: MTRANSLATE,NAME=DEMO\nI: RESULTS,LABEL=A,VALUE=(1,2)\n"
+			+"I: ENVIRONMENT,ACTION=SHOW,LABEL=,VALUE=\nO: ls /tmp\n"));
+		assertTrue(run(s,"MTRANSLATE NONE").endsWith("/sys/mac/none.mac not found in open() call\n"));
 	}
 }
