@@ -42,7 +42,7 @@ host=getHost();
 
 public BufferedReader getBufferedReader(File file) throws IOException
   {
-  String s = getFilename(file.getName());
+  String s = getFilename(file.getPath());
   
   // Every file is fetched over HTTP from the applet's host on port 80, whatever the codebase port.
   URL u = new URL("http",host,HTTP_PORT,s);

@@ -75,7 +75,7 @@ public class MWindow implements WindowListener
     {
       if (win.length() == 0)
       {
-        M.browserIF.showPage("index1",M.browserIF.codebase + "nextmidas-mapplet.html");
+        M.browserIF.showPage(M.browserIF.codebase + "nextmidas-mapplet.html","index1");
         win = "MApplet"; 
       }    
 
