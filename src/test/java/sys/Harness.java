@@ -7,6 +7,7 @@ import java.awt.TextArea;
 import java.awt.TextField;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -95,4 +96,10 @@ public abstract class Harness {
 	}
 
 	public static String text(Container window) {return find(window,TextArea.class).getText();}
+
+	/** Whether the image holds a pixel of the green that PLOT draws in. */
+	public static boolean green(BufferedImage image) {
+		for (int x=0;x<image.getWidth();x++) for (int y=0;y<image.getHeight();y++) if (image.getRGB(x,y)==0xff00ff00) return true;
+		return false;
+	}
 }

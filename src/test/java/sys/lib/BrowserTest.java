@@ -12,7 +12,6 @@ import java.awt.Robot;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -107,11 +106,7 @@ public class BrowserTest extends Harness {
 
 		MApplet applet=(MApplet)Registry.windows.get("Mapplet:Plot");
 		Robot robot=new Robot();
-		waitFor(() -> {
-			BufferedImage image=robot.createScreenCapture(new Rectangle(applet.getLocationOnScreen(),applet.getSize()));
-			for (int x=0;x<image.getWidth();x++) for (int y=0;y<image.getHeight();y++) if (image.getRGB(x,y)==0xff00ff00) return true;
-			return false;
-		});
+		waitFor(() -> green(robot.createScreenCapture(new Rectangle(applet.getLocationOnScreen(),applet.getSize()))));
 		applet.dispatchEvent(new MouseEvent(applet,MouseEvent.MOUSE_PRESSED,0,InputEvent.BUTTON2_MASK,10,10,1,false,MouseEvent.BUTTON2));
 		find(applet,MMenu.class).select(8);
 		exit(f);

@@ -51,9 +51,7 @@ public class WindowsTest extends Harness {
 		BufferedImage image=new BufferedImage(900,400,BufferedImage.TYPE_INT_RGB);
 		plot.MW.graphics=image.createGraphics();
 		plot.processMessage(new Message("MAIN",1,"REFRESH"));
-		boolean green=false;
-		for (int x=0;x<900;x++) for (int y=0;y<400;y++) green|=image.getRGB(x,y)==0xff00ff00;
-		assertTrue(green);
+		assertTrue(green(image));
 		f.dispatchEvent(new WindowEvent(f,WindowEvent.WINDOW_CLOSING));
 		s.M.commander.thread.join(10000);
 	}
