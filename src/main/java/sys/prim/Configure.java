@@ -38,7 +38,7 @@ public class Configure extends Intrinsic
   {
     Parser line;
     String command,usage;
-    int n,x;
+    int x;
     
     String filename = M.filename("CFG","COMMANDS","CFG",opt);
     TextFile file = new TextFile(M,filename);
