@@ -15,6 +15,13 @@ import sys.lib.Shell;
 /** The two commands that open AWT windows; they run under Xvfb. */
 public class WindowsTest extends Harness {
 
+	/** Asserts that the command's thread has ended and its window is gone. */
+	static void ended(Thread t,Frame f) throws InterruptedException {
+		t.join(10000);
+		assertFalse(t.isAlive());
+		assertFalse(f.isDisplayable());
+	}
+
 	@Test public void plotOpensItsWindowAndEndsWhenItIsClosed() throws InterruptedException {
 		Shell s=shell("");
 		s.runCommand("PLOT/BG");
@@ -22,9 +29,7 @@ public class WindowsTest extends Harness {
 		Thread t=s.M.commander.thread;
 		assertTrue(t.isAlive());
 		f.dispatchEvent(new WindowEvent(f,WindowEvent.WINDOW_CLOSING));
-		t.join(10000);
-		assertFalse(t.isAlive());
-		assertFalse(f.isDisplayable());
+		ended(t,f);
 	}
 
 	@Test public void shellguiRunsTypedLinesUntilExit() throws InterruptedException {
@@ -37,9 +42,7 @@ public class WindowsTest extends Harness {
 		assertEquals(5.0,s.M.results.getData("A").toD(),0);
 		assertTrue(text(f).contains("nM> RESULTS A 5\nI: RESULTS,LABEL=A,VALUE=5\n"));
 		type(f,"EXIT");
-		t.join(10000);
-		assertFalse(t.isAlive());
-		assertFalse(f.isDisplayable());
+		ended(t,f);
 	}
 
 	@Test public void plotRefreshItemRedraws() throws InterruptedException {
@@ -53,6 +56,6 @@ public class WindowsTest extends Harness {
 		plot.processMessage(new Message("MAIN",1,"REFRESH"));
 		assertTrue(green(image));
 		f.dispatchEvent(new WindowEvent(f,WindowEvent.WINDOW_CLOSING));
-		s.M.commander.thread.join(10000);
+		ended(s.M.commander.thread,f);
 	}
 }
