@@ -62,7 +62,9 @@ public void parse(String string) {
 	}
 	// An unknown command name becomes an operating system command ('O'), and the whole raw line is
 	// re-parsed.
-	name=M.commands.match(name);
+	// An empty name, as in a line that starts with '/', names no command.
+	if (name.length()==0) name=null;
+	else name=M.commands.match(name);
 	// check to see if a valid command
 	if (name==null) support='O';
 	else {

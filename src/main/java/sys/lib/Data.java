@@ -33,9 +33,19 @@ public class Data implements DataTypes, AsciiMap {
 		return elements;
 	}
 	public int bpa(){
+		if (type == 'B' || type == 'A') return 1;
+		if (type == 'I') return 2;
+		if (type == 'L' || type == 'F') return 4;
+		if (type == 'D') return 8;
 		return 0;
 	}
 	public int spa(){
+		if (mode == SCALAR) return 1;
+		if (mode == COMPLEX) return 2;
+		if (mode == VECTOR) return 3;
+		if (mode == QUAD) return 4;
+		if (mode == MATRIX) return 9;
+		if (mode == TRANSMATRIX) return 16;
 		return 0;
 	}
 	public String toString(){

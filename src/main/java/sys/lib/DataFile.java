@@ -236,6 +236,11 @@ public class DataFile implements AsciiMap {
 			yunits = inputFile.readInt();
 			ystart = inputFile.readDouble();
 			ydelta = inputFile.readDouble();
+			/* elements are the data's bytes over the bytes of one element of its format */
+			Data d = new Data();
+			d.mode = formatMode;
+			d.type = formatType;
+			if (d.spa() * d.bpa() > 0) size = dataSize / (d.spa() * d.bpa());
 		} catch (IOException e) { M.error("Unpacking header: " + e.getMessage()); }
 		return;
 	}

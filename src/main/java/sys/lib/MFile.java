@@ -57,7 +57,8 @@ public class MFile implements AsciiMap {
 		M.info("Ext=" + ext);
 		
 		/* add path to file name */
-		fullname = path + name + "." + ext;
+		fullname = path + name;
+		if (ext != null) fullname = fullname + "." + ext;
 		
 		/* lowercase names on slash-separated paths */
 		if (path.endsWith("/")) fullname = fullname.toLowerCase();

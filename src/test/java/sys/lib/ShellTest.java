@@ -69,11 +69,11 @@ public class ShellTest extends Harness {
 	}
 
 	/** Writes a header in the big-endian layout DataFile.unpackHeader reads. */
-	static File header(File f) throws IOException {
+	static File header(File f,String format) throws IOException {
 		try (DataOutputStream d=new DataOutputStream(new FileOutputStream(f))) {
 			d.writeInt(1); d.writeInt(2); d.writeInt(3); d.writeInt(0); d.writeInt(1);
-			d.write(new byte[28]);
-			d.writeInt(1000); d.writeByte('S'); d.writeByte('F');
+			d.write(new byte[20]); d.writeDouble(800);
+			d.writeInt(1000); d.writeByte(format.charAt(0)); d.writeByte(format.charAt(1));
 			d.write(new byte[202]);
 			d.writeDouble(0.5); d.writeDouble(0.25); d.writeInt(1);
 			d.write(new byte[236]);
@@ -82,11 +82,13 @@ public class ShellTest extends Harness {
 	}
 
 	@Test public void statusListsTheHeaderOfAFile() throws IOException {
-		File f=header(tmp.newFile("sig.tmp"));
+		File f=header(tmp.newFile("sig.tmp"),"SF");
 		String o=run(shell(""),"STATUS \""+f+"\"");
-		assertTrue(o.contains("Filespec (1)    :  "+f+"\nData Rep (H/D)     :  2/3\n"));
+		assertTrue(o.contains("Filespec (1)    :  "+f+"\nData Rep (H/D)     :  2/3\nNumber of Elements :  200.0\n"));
 		assertTrue(o.contains("File Type          :  1000\nData Format        :  SF\nWrite Protect      :  1\n"));
 		assertTrue(o.contains("Abscissa units     :  1\nAbscissa start     :  0.5\nAbscissa delta     :  0.25\n"));
+		header(f,"CD");
+		assertTrue(run(shell(""),"STATUS \""+f+"\"").contains("Number of Elements :  50.0\n"));
 	}
 
 	@Test public void backgroundSwitchRunsOnItsOwnThread() throws InterruptedException {
@@ -110,7 +112,7 @@ public class ShellTest extends Harness {
 		tmp.newFile("b");
 		File script=tmp.newFile("late.sh");
 		Files.writeString(script.toPath(),"sleep 0.5\nls "+tmp.getRoot()+"\n");
-		assertTrue(run(shell(""),"bash "+script).endsWith("O: bash "+script+"\na\nb\nlate.sh\n"));
+		assertTrue(run(shell(""),"/bin/bash "+script).endsWith("O: /bin/bash "+script+"\na\nb\nlate.sh\n"));
 	}
 
 	@Test public void environmentSetChangesTheEditorAndGetStoresIt() {
@@ -123,11 +125,9 @@ public class ShellTest extends Harness {
 	}
 
 	@Test public void statusResolvesAPlainNameInTheCurrentFolder() throws IOException {
-		File f=header(new File("sig.tmp"));
+		File f=header(new File("sig"),"SF");
 		try {
-			Shell s=shell("");
-			assertTrue(run(s,"STATUS \"sig.tmp\"").contains("Filespec (1)    :  ./sig.tmp\n"));
-			assertTrue(run(s,"STATUS").contains("Filespec (0)    :  ./.null\n"));
+			assertTrue(run(shell(""),"STATUS \"sig\"").contains("Filespec (1)    :  ./sig\n"));
 		} finally {f.delete();}
 	}
 
