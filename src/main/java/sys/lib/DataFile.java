@@ -240,7 +240,8 @@ public class DataFile implements AsciiMap {
 			Data d = new Data();
 			d.mode = formatMode;
 			d.type = formatType;
-			if (d.spa() * d.bpa() > 0) size = dataSize / (d.spa() * d.bpa());
+			int elementBytes = d.spa() * d.bpa();
+			if (elementBytes > 0) size = dataSize / elementBytes;
 		} catch (IOException e) { M.error("Unpacking header: " + e.getMessage()); }
 		return;
 	}
