@@ -7,8 +7,7 @@ public class Args {
 	Midas M;
 	Parser line;
 	/**
-	 * Both fields are captured at construction time. A Commander that replaces its Parser later is
-	 * not seen here.
+	 * args is captured at construction time; Commander.parse hands each new line to this Args.
 	 */
 	Table args;
 
@@ -21,8 +20,7 @@ public class Args {
 	// get data by parameter position
 	public Data Data(int p) {return line.getData(p);}
 	/**
-	 * Positional getters go through line.getData, and they read from the Parser that was current
-	 * when this Args was built.
+	 * Positional getters go through line.getData, and they read the line that was parsed last.
 	 */
 	public boolean S(int p) {return line.getData(p).toS();}
 	public String U(int p) {return line.get(p);}

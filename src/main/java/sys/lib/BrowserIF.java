@@ -45,7 +45,7 @@ public void run() {
 	// get browser vendor and version
 	try {
 		version=System.getProperty("browser.version");
-		vendor=System.getProperty("browser");
+		vendor=System.getProperty("browser","");
 	}
 	catch (Throwable t) {vendor="Microsoft Corporation";}
 

@@ -50,6 +50,7 @@ public void parse(String string) {
 
 	// create line parser
 	line=new Parser(string);
+	M.arg.line=line;
 	// fix quotes and brackets
 	line.clean();
 	// Text after a '/' in the command name is a switch string. switchlen records how much of the
@@ -83,7 +84,7 @@ public void parse(String string) {
 	value=conf.get(3);
 	// A trailing '+' means more positional arguments than declared are accepted.
 	boolean more=value.endsWith("+");
-	if (more) value=value.replace('+',' ');
+	if (more) value=value.substring(0,value.length()-1);
 	nargs=Integer.parseInt(value);
 
 	// parse arguments from argument string
@@ -140,10 +141,11 @@ public void parse(String string) {
 				else args.put(key,arg.substring(position+1));
 			}
 			else if (param<nargs || more) {
-				// If more is set, param can go past nargs. Then "Key"+param is absent and the key
-				// is null.
+				// If more is set, param can go past nargs. An extra argument is stored under the
+				// key P1, P2, and so on by position, as a default without "key=" is.
 				param++;
 				key=(String)args.get("Key"+param);
+				if (key==null) args.put("Key"+param,key="P"+param);
 				args.put(key,arg);
 			}
 			else M.warning("Too many arguments");
@@ -193,7 +195,9 @@ public void runos(String command) {
 	}
 
 	try {
-		Process process=Runtime.getRuntime().exec(command);
+		// Error output is dropped, as it is never shown, so that it cannot fill a pipe and stall
+		// the command.
+		Process process=new ProcessBuilder(command.trim().split("\\s+")).redirectError(ProcessBuilder.Redirect.DISCARD).start();
 		OutputStream os=process.getOutputStream();
 		InputStream is=process.getInputStream();
 

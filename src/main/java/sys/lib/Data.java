@@ -117,9 +117,9 @@ public class Data implements DataTypes, AsciiMap {
 		/* simple quoted string */
 		if (str[0] == '"') {
 			// Drops the opening quote, and the closing one only if present, so "abc" gives 3
-			// elements and "abc gives 3 as well.
+			// elements and "abc gives 3 as well; a lone quote gives 0.
 			elements--;
-			if (str[len - 1] == '"') elements--;
+			if (len > 1 && str[len - 1] == '"') elements--;
 			value = new char[elements];
 			System.arraycopy(str,1,value,0,elements);
 		}
@@ -283,6 +283,8 @@ public class Data implements DataTypes, AsciiMap {
 		while ( i < len-1 ){
 			char c = str[++i];
 			if (c >= '0' && c <= '9') ;
+			/* hexadecimal digits after a 0X prefix */
+			else if (c >= 'A' && c <= 'F' && i > pos + 1 && str[pos + 1] == 'X') ;
 			/* initial state */
 			else if (lead == 0){
 				if (c == '.') ;
@@ -314,8 +316,9 @@ public class Data implements DataTypes, AsciiMap {
 		
 		if ( lead >= 0) {
 			String num = new String(str, pos, l);
-			// Only the plain decimal or exponent form is parsed; anything else is no number.
-			try { sum = new Double(num).doubleValue(); }
+			// A 0X prefix reads the rest in base 16, and a D exponent reads as E; anything else
+			// that is no plain decimal or exponent form is no number.
+			try { sum = num.startsWith("0X") ? Long.parseLong(num.substring(2), 16) : new Double(num.replace('D', 'E')).doubleValue(); }
 			catch (NumberFormatException e) { return -1; }
 		}
 		/* matchable MEGA or KILO suffixes */

@@ -121,9 +121,8 @@ public class DataFile implements AsciiMap {
 		
 		// read & parse early bytes
 		try {
-			// A single read may return fewer than 512 bytes; unread bytes stay zero and are parsed
-			// as such.
-			fis.read(header);
+			// A file shorter than the 512 bytes of a header is not opened.
+			if (fis.readNBytes(header, 0, header.length) < header.length) return false;
 			unpackHeader();
 			return true;
 		} catch (IOException exc) { return false; }

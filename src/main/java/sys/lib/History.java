@@ -64,7 +64,7 @@ public class History{
 			for( int j=1; j<maxObjects; j++){
 				objectArray[j-1] = objectArray[j]; 
 			}
-			objectArray[insertpos] = o;
+			objectArray[insertpos++] = o;
 		}
 	}
 	

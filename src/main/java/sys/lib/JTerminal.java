@@ -22,19 +22,22 @@ public class JTerminal implements IODevice {
 	}
 	
 	/**
-	 * dfl and rtn are not used; at end of input the loop keeps reading -1 without returning.
+	 * dfl and rtn are not used; end of input ends the line, and the session as EXIT does.
 	 */
 	public String getInput(String prompt, String dfl, int rtn){
 		int c = 0, count = 0, max = 1024;
 		char chars[] = new char[max];
 		M.print(prompt);
 		while (true){
+			// line ends when the buffer is full, before the next character is read
+			if (count == max) return new String(chars,0,count);
 			try{ c = System.in.read(); }
 			catch (IOException f) {	}
-			// skip end of input and carriage returns
-			if (c == -1 || c == '\r') continue;
-			// line ends at newline or when the buffer is full
-			if (c != '\n' && count < max) chars[count++] = (char) c;
+			if (c == -1) M.status = 9;
+			// skip carriage returns
+			if (c == '\r') continue;
+			// line ends at newline or at end of input
+			if (c != '\n' && c != -1) chars[count++] = (char) c;
 			else return new String(chars,0,count);
 		}
 	}

@@ -24,6 +24,10 @@ public class MFile implements AsciiMap {
 	 */
 	public boolean find(String fname){
 		M.info("Filename=" + fname);
+		/* each call splits its own name */
+		path = null;
+		ext = null;
+		qual = null;
 		int n = fname.indexOf('(');
 		/* check for section specifier */
 		if (n >= 0) {
@@ -35,8 +39,6 @@ public class MFile implements AsciiMap {
 		char str[] = new char[n];
 		fname.getChars(0,n,str,0);
 		name = fname.substring(0,n);
-		// Fields are not reset between calls, so a second find keeps the old path and ext and
-		// skips the scan.
 		for (int i = n - 1; i >= 0 && path == null; i--) {
 			char c = str[i];
 			/* no path, extension start */

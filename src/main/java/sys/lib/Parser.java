@@ -58,7 +58,7 @@ public class Parser implements AsciiMap {
       }
       else if (c == '\"') {
         buffer[jout++] = '"';
-        while (jin < length) {
+        while (jin < length && jin < buffer.length - 1) {
           buffer[jout++] = (c = buffer[++jin]);
           if (c == '\"') break;
         }

@@ -34,8 +34,9 @@ public class Registry {
         }
         break;
       }
+      // wait gives up the lock, so that a put on this Registry can go on meanwhile
       try {
-        Thread.sleep(100);
+        wait(100);
       }
       catch(InterruptedException e) {};
       itry -- ;

@@ -22,8 +22,9 @@ public class Stack {
   }
 
   public Object pop(Object obj) {
-    if(pushpos == 0) return(null);
-    pushpos -- ;
+    // the slot before pushpos, wrapping back round the ring, is null once no entry is left
+    if(objects[(pushpos+maxobj-1)%maxobj] == null) return(null);
+    pushpos = (pushpos+maxobj-1)%maxobj;
     return(objects[pushpos]);
   }
 

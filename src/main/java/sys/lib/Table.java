@@ -106,7 +106,7 @@ public class Table extends Hashtable {
   public String match(String s) {
     String t;
 
-    if(super.contains(s)) return(s);
+    if(super.containsKey(s)) return(s);
     E = keys();
     while(E.hasMoreElements()) {
       t = (String) E.nextElement();

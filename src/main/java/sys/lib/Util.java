@@ -62,6 +62,8 @@ for (i=-1 ; i<m ; i++) {
       if (++i>=m || d[i]!=c[k]) break;
       }
     if (k==c.length) return n;
+    // back to the character that did not match, which may be the comma of the next entry
+    i--;
     }
   }
   

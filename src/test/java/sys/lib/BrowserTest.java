@@ -64,7 +64,7 @@ public class BrowserTest extends Harness {
 
 	/** Presses the applet's button and returns the SHELLGUI window of the session it starts. */
 	Frame session(String vendor,URL codebase) {
-		System.setProperty("browser",vendor);
+		if (vendor==null) System.clearProperty("browser"); else System.setProperty("browser",vendor);
 		BrowserIF browser=start(new BrowserIF(),"BrowserIF",codebase);
 		Button button=find(browser,Button.class);
 		browser.actionPerformed(new ActionEvent(button,ActionEvent.ACTION_PERFORMED,button.getLabel()));
@@ -86,7 +86,7 @@ public class BrowserTest extends Harness {
 	static URL root() throws Exception {return new File(ROOT).getAbsoluteFile().toURI().toURL();}
 
 	@Test public void onlyNetscapeSessionsQueryTheOsAndNoneRunsOsCommands() throws Exception {
-		String vendors[][]={{"Netscape Navigator",System.getProperty("user.name")},{"Microsoft Internet Explorer","unknown"}};
+		String vendors[][]={{"Netscape Navigator",System.getProperty("user.name")},{"Microsoft Internet Explorer","unknown"},{null,"unknown"}};
 		for (String vendor[]:vendors) {
 			Frame f=session(vendor[0],root());
 			expect(f,"RESULTS ENV.USER","ENV.USER        = "+vendor[1]+"\n");

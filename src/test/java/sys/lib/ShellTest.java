@@ -22,6 +22,11 @@ public class ShellTest extends Harness {
 		assertTrue(o.contains("nM> I: EXIT,"));
 	}
 
+	@Test public void endOfInputEndsTheConsole() {
+		shell("RESULTS A 1").cli();
+		assertTrue(out.toString().endsWith("nM> I: RESULTS,LABEL=A,VALUE=1\nnM> "));
+	}
+
 	@Test public void oneArgumentRunsThatCommandAndExits() throws Exception {
 		Process p=new ProcessBuilder(System.getProperty("java.home")+"/bin/java","-DNMROOT="+ROOT,
 			"-cp",System.getProperty("java.class.path"),"sys.lib.Shell","RESULTS ENV.OSTYPE")
@@ -107,11 +112,18 @@ public class ShellTest extends Harness {
 		assertTrue(run(s,"ls").contains("O: ls\nERROR: No privilege to run OS command: ls"));
 	}
 
+	@Test public void anExactNameAndAPlusCountRunAsTheTableSays() {
+		Shell s=shell("");
+		s.M.commands.put("RESULTSX","RESULTSX,I,0");
+		s.M.commands.put("RESULTS","RESULTS,I,2+,LABEL=,VALUE=");
+		assertTrue(run(s,"RESULTS A 1 3").contains("I: RESULTS,LABEL=A,VALUE=1,P3=3\n"));
+	}
+
 	@Test public void osCommandShowsItsWholeOutput() throws IOException {
 		tmp.newFile("a");
 		tmp.newFile("b");
 		File script=tmp.newFile("late.sh");
-		Files.writeString(script.toPath(),"sleep 0.5\nls "+tmp.getRoot()+"\n");
+		Files.writeString(script.toPath(),"head -c 100000 /dev/zero >&2\nsleep 0.5\nls "+tmp.getRoot()+"\n");
 		assertTrue(run(shell(""),"/bin/bash "+script).endsWith("O: /bin/bash "+script+"\na\nb\nlate.sh\n"));
 	}
 
@@ -137,6 +149,10 @@ public class ShellTest extends Harness {
 		assertTrue(run(s,"RESULTS X").contains(" 2A: X               = 2D\n"));
 		s.runCommand("RESULTS Y VALUE=2E5");
 		assertEquals(200000.0,s.M.results.getData("Y").toD(),0);
+		s.runCommand("RESULTS Y VALUE=2D5");
+		assertEquals(200000.0,s.M.results.getData("Y").toD(),0);
+		s.runCommand("RESULTS Y VALUE=0X1F");
+		assertEquals(31.0,s.M.results.getData("Y").toD(),0);
 	}
 
 	@Test public void patternsSelectTheListedEntries() {
