@@ -25,6 +25,8 @@ public class Archive extends Intrinsic
         // ".txt" is always appended, so FILE=LOG writes LOG.txt.
         String filename = file + ".txt";
         M.println ("Filename: " + filename);
+        // An archive that is still on is closed first, so that all written to it is kept.
+        if (M.archiver != null) M.archiver.close();
         M.archiver = new TextFile(M,filename);
 
 // if file already exists, stop

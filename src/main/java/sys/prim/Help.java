@@ -102,6 +102,7 @@ public void mainHelp()
         {
         category = "MAINHELP";
         helplevel--;
+        if (file != null) file.close();
         file = newHelpFile(category,extension);
         file.open(1);
         }
@@ -109,7 +110,7 @@ public void mainHelp()
         {
         again = false;
         M.more(-1);
-        file.close();
+        if (file != null) file.close();
         }
       continue;
       }
@@ -122,6 +123,7 @@ public void mainHelp()
         category = "MAINHELP";
         helplevel--;
         }
+      if (file != null) file.close();
       file = newHelpFile(category,extension);
       file.open(1);
       findRoutine(category,file);
@@ -161,6 +163,7 @@ public void mainHelp()
     else
       {
       ans = ans.toUpperCase();
+      if (file != null) file.close();
       file = newHelpFile(category,extension);
       file.open(1);
       findRoutine(ans,file);
@@ -260,6 +263,7 @@ public void itemSearch()
       }
     answered = false;
     }  
+  mainfile.close();
   }
 
 /**

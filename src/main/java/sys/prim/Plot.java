@@ -11,7 +11,7 @@ public class Plot extends Primitive
 // Plots real-functions of a single variable.
 {
 	/**
-	 * One point per pixel column, so the window width must stay within 1280.
+	 * One point per pixel column; resize widens them for a window wider than 1280.
 	 */
 	int[] ax = new int[1280];
 	int[] ay = new int[1280];
@@ -37,6 +37,11 @@ public class Plot extends Primitive
 	{
 		int i;
 
+		if (MW.position.width > ax.length)
+		{
+			ax = new int[MW.position.width];
+			ay = new int[MW.position.width];
+		}
 		// Each column's x is its own pixel index; rerun after the width changes so every drawn
 		// column has an x.
 		for(i = 0; i < MW.position.width; i++) ax[i] = i;

@@ -59,6 +59,7 @@ public class CommandsTest extends Harness {
 	@Test public void helpWithAnItemOffersItAndShowsItOnY() {
 		String o=run(shell("Y\n"),"HELP PLOT");
 		assertTrue(o.contains("Help on item PLOT from COMMANDS file? [Y]/N/?/Q :~Item PLOT\n  PLOT\n"));
+		assertTrue(run(shell("Q\n\n"),"HELP COMMANDS").endsWith("[Y]/N/?/Q :Category in MainHelp to explore ? "));
 	}
 
 	@Test public void documentsCategoryShowsItsDocument() throws IOException {

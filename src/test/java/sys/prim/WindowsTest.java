@@ -55,6 +55,9 @@ public class WindowsTest extends Harness {
 		plot.MW.graphics=image.createGraphics();
 		plot.processMessage(new Message("MAIN",1,"REFRESH"));
 		assertTrue(green(image));
+		f.setSize(1400,400);
+		waitFor(() -> plot.ax.length>=plot.MW.position.width && plot.MW.position.width>1280);
+		plot.processMessage(new Message("MAIN",1,"REFRESH"));
 		f.dispatchEvent(new WindowEvent(f,WindowEvent.WINDOW_CLOSING));
 		ended(s.M.commander.thread,f);
 	}
