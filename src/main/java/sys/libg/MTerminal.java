@@ -27,7 +27,7 @@ public class MTerminal implements IODevice, KeyListener, FocusListener
 
 public TextArea texto;
 public TextField texti;
-public String textinput;
+public volatile String textinput;
 public int interrupt;
 public int maxchars=16384,maxdrop=2048;
 public int numchars,mode;
@@ -140,7 +140,7 @@ numchars+=s.length();
 // When the buffer is over maxchars, up to maxdrop leading characters are cut back to a line start;
 // this is skipped while input is in negative mode.
 if (numchars>maxchars && mode>=0) {
-  s1=texto.getText(); s1=s1.substring(0,maxdrop);
+  s1=texto.getText(); s1=s1.substring(0,Math.min(maxdrop,s1.length()));
   // If the first maxdrop characters have no newline, i is 0 and nothing is removed.
   i=s1.lastIndexOf('\n')+1;
   texto.replaceRange("",0,i);

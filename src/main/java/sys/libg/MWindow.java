@@ -119,12 +119,12 @@ public class MWindow implements WindowListener
   {
     if (frame != null)
     {
-      if (mode > 0) frame.show();
+      if (mode != 0) frame.show();
       if (mode == 1) frame.toFront();
       if (mode == -1) frame.toBack();
     }
 
-    if (mode > 0)
+    if (mode != 0)
     {
       Dimension dim = panel.getSize();
       position.width = dim.width;

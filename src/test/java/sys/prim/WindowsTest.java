@@ -41,6 +41,8 @@ public class WindowsTest extends Harness {
 		waitFor(() -> s.M.results.get("A")!=null);
 		assertEquals(5.0,s.M.results.getData("A").toD(),0);
 		assertTrue(text(f).contains("nM> RESULTS A 5\nI: RESULTS,LABEL=A,VALUE=5\n"));
+		type(f,"RESULTS B \""+"x".repeat(17000)+"\"");
+		waitFor(() -> s.M.results.get("B")!=null);
 		type(f,"EXIT");
 		ended(t,f);
 	}
