@@ -59,11 +59,12 @@ public BufferedReader getBufferedReader(File file) throws IOException
 
 public BufferedWriter getBufferedWriter(File file) throws IOException
   {
-  String s = getFilename(file.getName());
+  String s = getFilename(file.getPath());
   
   URL u = new URL("http",host,HTTP_PORT,s);
   URLConnection uc = u.openConnection();
-  // The connection is opened before the output stream is requested.
+  // Output is enabled, then the connection is opened before the output stream is requested.
+  uc.setDoOutput(true);
   uc.connect();
   OutputStream uout = uc.getOutputStream();
   BufferedWriter bufout= new BufferedWriter(new OutputStreamWriter(uout));
