@@ -22,7 +22,7 @@ public class JTerminal implements IODevice {
 	}
 	
 	/**
-	 * dfl and rtn are not used; end of input ends the line, and the session as EXIT does.
+	 * dfl and rtn are not used; end of input ends the line and sets status 9, which ends the console.
 	 */
 	public String getInput(String prompt, String dfl, int rtn){
 		int c = 0, count = 0, max = 1024;
