@@ -4,9 +4,9 @@ import sys.inc.Constants;
 
 public class Intrinsic extends Command implements Constants {
 	/**
-	 * Always returns 5.
+	 * Always returns FINISH.
 	 */
 	public int process(){
-		return 5;
+		return FINISH;
 	}
 }

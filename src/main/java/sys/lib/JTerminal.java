@@ -2,6 +2,7 @@ package sys.lib;
 
 import java.io.IOException;
 
+import sys.inc.Commandable;
 import sys.inc.IODevice;
 
 public class JTerminal implements IODevice {
@@ -22,7 +23,8 @@ public class JTerminal implements IODevice {
 	}
 	
 	/**
-	 * dfl and rtn are not used; end of input ends the line and sets status 9, which ends the console.
+	 * dfl and rtn are not used; end of input ends the line and sets status EXIT, which ends the
+	 * console.
 	 */
 	public String getInput(String prompt, String dfl, int rtn){
 		int c = 0, count = 0, max = 1024;
@@ -33,7 +35,7 @@ public class JTerminal implements IODevice {
 			if (count == max) return new String(chars,0,count);
 			try{ c = System.in.read(); }
 			catch (IOException f) {	}
-			if (c == -1) M.status = 9;
+			if (c == -1) M.status = Commandable.EXIT;
 			// skip carriage returns
 			if (c == '\r') continue;
 			// line ends at newline or at end of input

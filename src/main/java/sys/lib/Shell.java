@@ -1,5 +1,7 @@
 package sys.lib;
 
+import sys.inc.Commandable;
+
 public class Shell{
 
   /**
@@ -40,15 +42,15 @@ public class Shell{
   }
 
   /**
-   * Runs until a command sets status to 9. The default offered at each prompt is the line recalled
-   * by the previous "!" input.
+   * Runs until a command sets status to EXIT. The default offered at each prompt is the line
+   * recalled by the previous "!" input.
    */
   public void cli() {
     String s = "";
     String input;
     String prompt = "nM> ";
 
-    while (M.status != 9) {
+    while (M.status != Commandable.EXIT) {
       input = M.devIO.getInput(prompt, s, 0);
       s = "";
       if (input.length() == 0) continue;

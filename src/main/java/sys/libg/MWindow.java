@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
+import sys.inc.Commandable;
 import sys.lib.Message;
 import sys.lib.Midas;
 import sys.lib.Primitive;
@@ -155,9 +156,9 @@ public class MWindow implements WindowListener
   public int process (String verb, int cnt, Object obj) 
   { 
     Message msg = new Message(verb,cnt,obj);
-    // When the commander's state is 3, the message goes straight to the primitive and its result
-    // is returned. In any other state it is queued and the queue's put result is returned.
-    if (M.commander.state == 3)
+    // When the commander's state is PROCESS, the message goes straight to the primitive and its
+    // result is returned. In any other state it is queued and the queue's put result is returned.
+    if (M.commander.state == Commandable.PROCESS)
         return prim.processMessage(msg);
     else
         return M.mq.put(msg);      

@@ -42,7 +42,7 @@ public class Archive extends Intrinsic
           {  
             M.archiver = null;
             M.println ("File: " + file + " not replaced...");
-            return 5;
+            return FINISH;
           }
         }  
         
@@ -62,6 +62,6 @@ public class Archive extends Intrinsic
         }
       }
 
-    return 5;
+    return FINISH;
   }
 }

@@ -25,7 +25,7 @@ public class Configure extends Intrinsic
     if (func.indexOf("C") >= 0) add_commands(opt);
     if (func.indexOf("S") >= 0) save_commands();
             
-    return 5;
+    return FINISH;
   }
 
 ////////////////////////////

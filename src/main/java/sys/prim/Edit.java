@@ -34,6 +34,6 @@ public class Edit extends Intrinsic
     String cmd = editor + " " + this.fname;
     
     cmdr.runos(cmd);
-    return 5;
+    return FINISH;
   }
 }

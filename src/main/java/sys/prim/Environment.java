@@ -54,7 +54,7 @@ public class Environment extends Intrinsic
       if (o == null) M.println("Result [ENV."+label+"] not found");
       else M.results.put(value,o);
     }
-    return 5;
+    return FINISH;
   }
 
 

@@ -13,9 +13,9 @@ public class Exit extends Intrinsic
   public int process ()
   {
     if (M.archiver != null) M.archiver.close();
-    // Status 9 is set for the caller to act on. The archive is closed here, but M.archiver is left
-    // set.
-    M.status = 9;
-    return 5;
+    // Status EXIT is set for the caller to act on. The archive is closed here, but M.archiver is
+    // left set.
+    M.status = EXIT;
+    return FINISH;
   }
 }

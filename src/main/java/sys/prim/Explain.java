@@ -59,7 +59,7 @@ public class Explain extends Intrinsic
       M.more(-1);
       file.close();
     }
-    return 5;
+    return FINISH;
   }
   
 }

@@ -25,6 +25,6 @@ public int process ()
   fname = M.filename(area,name,ext,opt);
   // The built file name is stored as Data under LABEL.
   M.results.put(label,new Data(fname));
-  return 5;
+  return FINISH;
   }
 }

@@ -58,7 +58,7 @@ public class Help extends Intrinsic
     // If the search picked an item rather than a category, help ends here without the interactive
     // loop.
     if (!iscategory)
-      return 5;
+      return FINISH;
     }
   else
     {
@@ -79,7 +79,7 @@ public class Help extends Intrinsic
 
   mainHelp();  
   
-  return 5;
+  return FINISH;
   }
 
 public void mainHelp()

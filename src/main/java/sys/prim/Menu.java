@@ -36,7 +36,7 @@ public int process ()
   else
     {
     M.warning("Unrecognized action: "+this.action);
-    return 5;
+    return FINISH;
     }
 
 
@@ -84,6 +84,6 @@ public int process ()
     
   if (act == 1) M.print("\n");
   
-  return 5;
+  return FINISH;
   }
 }

@@ -33,6 +33,6 @@ public class Mtranslate extends Intrinsic
       cmdr.verify();
     }
     file.close();
-    return 5;
+    return FINISH;
   }
 }

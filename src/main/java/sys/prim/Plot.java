@@ -24,13 +24,13 @@ public class Plot extends Primitive
 		MW.open("Plot", 900, 400);
 		MW.display();
 		resize();
-		return 0;
+		return NORMAL;
 	}
 
 	public int close()
 	{
 		MW.close();
-		return 0;
+		return NORMAL;
 	}
 
 	public void resize()
@@ -119,9 +119,9 @@ public class Plot extends Primitive
 		} else if(msg.name.equals("EXIT"))
 		{
 			// Only an EXIT meant for this primitive ends it; any other goes back on the queue.
-			if(thisIsMe()) return 5;
+			if(thisIsMe()) return FINISH;
 			M.mq.put(msg);
 		}
-		return 0;
+		return NORMAL;
 	}
 }

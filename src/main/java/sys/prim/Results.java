@@ -31,7 +31,7 @@ public class Results extends Intrinsic
 				listMultiple(M.results, label, 0);
 			}
 		}
-		return 5;
+		return FINISH;
 	}
 
 	public void listSingle(Table t, String label, int level)

@@ -33,13 +33,13 @@ public class Shellgui extends Primitive
 		shell.M.util.sleep(0.5);
 		// Sized after display so the terminal matches the window's actual size.
 		resize();
-		return 0; 
+		return NORMAL; 
 	}
 
 	public int process()
 	{
 		shell.cli();
-		return 5;
+		return FINISH;
 	}
 
 	public int processMessage(Message msg)
@@ -49,9 +49,9 @@ public class Shellgui extends Primitive
 			resize();
 		} else if(msg.name.equals("EXIT"))
 		{
-			return 5;
+			return FINISH;
 		}
-		return 0;
+		return NORMAL;
 	}
 
 	public int close()
@@ -60,7 +60,7 @@ public class Shellgui extends Primitive
 		terminal.close();
 // Close the window ...
 		MW.close();
-		return 0;
+		return NORMAL;
 	}
 
 	public void resize()

@@ -39,6 +39,6 @@ public class Status extends Intrinsic
 		if( M.commander.nargs == 1)
 			M.print(hcb.listHeader());
 		hcb.close();
-		return 5;
+		return FINISH;
 	}
 }

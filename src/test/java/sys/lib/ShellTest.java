@@ -130,7 +130,7 @@ public class ShellTest extends Harness {
 	@Test public void environmentSetChangesTheEditorAndGetStoresIt() {
 		Shell s=shell("");
 		s.runCommand("ENVIRONMENT SET EDITOR \"cat\"");
-		assertTrue(run(s,"EDIT \"Shell\"").contains("package sys.lib;\n\npublic class Shell{\n"));
+		assertTrue(run(s,"EDIT \"Shell\"").contains("package sys.lib;\n\nimport sys.inc.Commandable;\n\npublic class Shell{\n"));
 		s.runCommand("ENVIRONMENT GET EDITOR ED");
 		assertEquals("cat",s.M.results.getData("ED").toA());
 		assertTrue(run(s,"ENVIRONMENT GET NONE ED").contains("Result [ENV.NONE] not found"));
