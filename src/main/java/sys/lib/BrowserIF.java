@@ -53,7 +53,7 @@ public void run() {
 	if (vendor.startsWith("Netscape")) {
 		try {
 			PrivilegeManager.enablePrivilege("UniversalFileAccess");
-			shell.M.setPriv(2);
+			shell.M.setPriv(Midas.QUERYOSPRIV);
 		} catch (ForbiddenTargetException ex) {
 			System.out.println("No privilege to access local environment\n");
 		}

@@ -189,7 +189,7 @@ public void run() {
 //----------------------------------------------------------
 public void runos(String command) {
 	// Check privilege
-	if (!M.checkPriv(1)) {
+	if (!M.checkPriv(Midas.RUNOSPRIV)) {
 		M.error("No privilege to run OS command: "+command);
 		return;
 	}

@@ -98,8 +98,8 @@ public class DataFile implements AsciiMap {
 	}
 	
 	public void open() {	
-		// A preset size selects open(2), which is the OUTPUT flag.
-		if (size > 0.0 ) open(2);
+		// A preset size selects OUTPUT.
+		if (size > 0.0 ) open(OUTPUT);
 		else open(INPUT);
 	}
 	

@@ -43,7 +43,7 @@ public class Midas implements Cloneable {
   }
 
   /**
-   * A morestat of -1 means paging is off until more(1) is called.
+   * A morestat of -1 means paging is off until more(MORE_RESET) is called.
    */
   public Midas() {
     super ();

@@ -46,7 +46,7 @@ public class Archive extends Intrinsic
           }
         }  
         
-        M.archiver.open(2);
+        M.archiver.open(TextFile.OUTPUT);
         // Echo suppression is only switched on here and is cleared again by OFF.
         if (noecho) M.noecho = true;
       }

@@ -42,7 +42,7 @@ public class Configure extends Intrinsic
     
     String filename = M.filename("CFG","COMMANDS","CFG",opt);
     TextFile file = new TextFile(M,filename);
-    file.open(1);
+    file.open(TextFile.INPUT);
     
     while (!file.eof())
     {
@@ -78,7 +78,7 @@ public class Configure extends Intrinsic
 
     String filename = M.filename("CFG","COMMANDS","CFG",opt);
     TextFile file = new TextFile(M,filename);
-    file.open(2);
+    file.open(TextFile.OUTPUT);
 
     for (Object key : new TreeSet(M.commands.keySet()))
     {

@@ -2,6 +2,7 @@ package sys.prim;
 
 import sys.lib.Commander;
 import sys.lib.Intrinsic;
+import sys.lib.Midas;
 import sys.lib.TextFile;
 
 ///////////////////
@@ -46,17 +47,17 @@ public class Explain extends Intrinsic
     {
       fname = M.filename("EXP",cmdr.name,"EXP",cmdr.option);
       file = new TextFile(M,fname);
-      file.open(1);
-      M.more(1);
+      file.open(TextFile.INPUT);
+      M.more(Midas.MORE_RESET);
 
 // display page contents
 
-      while (M.more(0) && !file.eof())
+      while (M.more(Midas.MORE_STATUS) && !file.eof())
       {
         text = file.read();
         M.more(text);
       }
-      M.more(-1);
+      M.more(Midas.MORE_EXIT);
       file.close();
     }
     return FINISH;

@@ -1,6 +1,7 @@
 package sys.prim;
 
 import sys.lib.Intrinsic;
+import sys.lib.Midas;
 import sys.lib.TextFile;
 
 ///////////////////
@@ -64,8 +65,8 @@ public class Help extends Intrinsic
     {
     M.println("Displaying MAINHELP...");
     file = newHelpFile(category,extension);
-    M.more(1);
-    file.open(1);
+    M.more(Midas.MORE_RESET);
+    file.open(TextFile.INPUT);
     findRoutine("MAINHELP",file);
     }
 
@@ -104,12 +105,12 @@ public void mainHelp()
         helplevel--;
         if (file != null) file.close();
         file = newHelpFile(category,extension);
-        file.open(1);
+        file.open(TextFile.INPUT);
         }
       else
         {
         again = false;
-        M.more(-1);
+        M.more(Midas.MORE_EXIT);
         if (file != null) file.close();
         }
       continue;
@@ -125,7 +126,7 @@ public void mainHelp()
         }
       if (file != null) file.close();
       file = newHelpFile(category,extension);
-      file.open(1);
+      file.open(TextFile.INPUT);
       findRoutine(category,file);
       }
     else if (category.equals("DOCUMENTS"))
@@ -136,20 +137,20 @@ public void mainHelp()
       extension = "DOC";
       file.close();
       file = newHelpFile("MAINHELP","HLP");
-      file.open(1);
+      file.open(TextFile.INPUT);
       while ((text = file.read()).indexOf("~File DOCUMENTS") == -1);
       while (!(text = file.read()).startsWith("~")) 
         {
         String temp = trimText (text);
         if (temp.indexOf(ans) == -1) continue;
-        M.more(-1);
+        M.more(Midas.MORE_EXIT);
         file.close();
         file = newHelpFile(temp,extension);
-        file.open(1);
+        file.open(TextFile.INPUT);
         text = file.read();
-        M.more(1);
+        M.more(Midas.MORE_RESET);
         displayRoutine(file);
-        M.more(-1);
+        M.more(Midas.MORE_EXIT);
         file.close();
         extension = "HLP";
         break;
@@ -165,7 +166,7 @@ public void mainHelp()
       ans = ans.toUpperCase();
       if (file != null) file.close();
       file = newHelpFile(category,extension);
-      file.open(1);
+      file.open(TextFile.INPUT);
       findRoutine(ans,file);
       }
     }
@@ -177,7 +178,7 @@ public void itemSearch()
   boolean answered = false;
 
   mainfile = newHelpFile(category,extension);
-  mainfile.open(1);
+  mainfile.open(TextFile.INPUT);
   
   // Every line whose trimmed text contains the item is offered in turn. Y shows it, N keeps
   // scanning, ? jumps to the main list, and Q stops.
@@ -215,23 +216,23 @@ public void itemSearch()
         
         // Accepting a match moves one level deeper.
         helplevel++;
-        M.more(-1);
+        M.more(Midas.MORE_EXIT);
         if (category.equals("DOCUMENTS"))
           {
           extension = "DOC";
           file = newHelpFile(text,extension);
-          file.open(1);
+          file.open(TextFile.INPUT);
           text = file.read();
-          M.more(1);
+          M.more(Midas.MORE_RESET);
           displayRoutine(file);
-          M.more(-1);
+          M.more(Midas.MORE_EXIT);
           file.close();
           extension = "HLP";
           }
         else
           {
           file = newHelpFile(category,extension);
-          file.open(1); 
+          file.open(TextFile.INPUT); 
           findRoutine(text,file);
           }
         }
@@ -247,7 +248,7 @@ public void itemSearch()
         helplevel = 1;
         if (file != null) file.close();
         file = newHelpFile(category,extension);
-        file.open(1);
+        file.open(TextFile.INPUT);
         findRoutine(category,file);
         }
       else if (ans.equals("Q"))
@@ -275,7 +276,7 @@ public void findRoutine(String name, TextFile file)
   boolean done = false;
   boolean match = false;
   String temp = this.category;
-  M.more(1);
+  M.more(Midas.MORE_RESET);
   
   while (!done)
     {

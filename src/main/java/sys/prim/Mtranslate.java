@@ -21,7 +21,7 @@ public class Mtranslate extends Intrinsic
     name = M.arg.U("NAME");
     fname = M.filename("MAC",name,"MAC");
     file = new TextFile(M,fname);
-    file.open(1);
+    file.open(TextFile.INPUT);
 
     while (!file.eof())
     {

@@ -16,7 +16,7 @@ public class Status extends Intrinsic
 	{
 		name = M.arg.U("FILE");
 		hcb = new DataFile(M, name);
-		hcb.open(1);
+		hcb.open(DataFile.INPUT);
 		// Argument 1 is FILE; each later argument is KEY=LABEL, storing header field KEY as result
 		// LABEL.
 		for(argIndex = 2; argIndex <= M.commander.nargs; argIndex++)
