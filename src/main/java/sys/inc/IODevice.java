@@ -1,13 +1,13 @@
 package sys.inc;
 
 public interface IODevice {
-	public void print(String srtg);
-	public void println(String srtg);
+	public void print(String s);
+	public void println(String s);
 	/**
-	 * Prompts the user and returns the text they enter. The value and row arguments are passed on
+	 * Prompts the user and returns the text they enter. The def and mode arguments are passed on
 	 * to the device.
 	 */
-	public String getInput(String prompt,String value,int row);
+	public String getInput(String prompt,String def,int mode);
 	public int getInterrupt();
 	public int getRows();
 	public int getColumns();

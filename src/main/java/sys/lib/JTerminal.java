@@ -23,10 +23,10 @@ public class JTerminal implements IODevice {
 	}
 	
 	/**
-	 * dfl and rtn are not used; end of input ends the line and sets status EXIT, which ends the
+	 * def and mode are not used; end of input ends the line and sets status EXIT, which ends the
 	 * console.
 	 */
-	public String getInput(String prompt, String dfl, int rtn){
+	public String getInput(String prompt, String def, int mode){
 		int c = 0, count = 0, max = 1024;
 		char chars[] = new char[max];
 		M.print(prompt);

@@ -8,12 +8,12 @@ public class Registry {
   public static Table windows = new Table();
   public static Table primitives = new Table();
 
-  public synchronized void put(String s, MApplet M) {
-    windows.put(s, M);
+  public synchronized void put(String s, MApplet applet) {
+    windows.put(s, applet);
   }
 
-  public synchronized void put(String s, MPanel M) {
-    windows.put(s, M);
+  public synchronized void put(String s, MPanel panel) {
+    windows.put(s, panel);
   }
 
   /**
@@ -21,16 +21,16 @@ public class Registry {
    * all, and then returns null. A non-empty t renames the entry.
    */
   public synchronized Object getWindow(String s, String t) {
-    Object M = null;
+    Object window = null;
     int itry = 50;
 
     if(windows == null) System.out.println("Windows is null");
     while (itry > 0) {
-      M = windows.get(s);
-      if (M != null) {
+      window = windows.get(s);
+      if (window != null) {
         if (t.length() > 0) {
           windows.remove(s);
-          windows.put(t, M);
+          windows.put(t, window);
         }
         break;
       }
@@ -41,7 +41,7 @@ public class Registry {
       catch(InterruptedException e) {};
       itry -- ;
     }
-    return(M);
+    return(window);
   }
 
 }
