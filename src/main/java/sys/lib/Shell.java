@@ -11,7 +11,6 @@ public class Shell{
    */
   public static void main(String args[]) {
     Shell shell;
-    NTerminal nterm;
 
     shell = new Shell();
     // ALLPRIV includes QUERYOSPRIV, so boot() reads the real user and OS names.
@@ -22,8 +21,7 @@ public class Shell{
     shell.boot();
 
     try{
-      nterm = new NTerminal(shell.M);
-      shell.M.devIO = nterm;
+      shell.M.devIO = new NTerminal(shell.M);
     }
     catch(IllegalArgumentException e) {
       System.out.println(e.getMessage());

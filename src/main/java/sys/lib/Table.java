@@ -17,10 +17,7 @@ public class Table extends Hashtable {
   }
 
   public DataFile getDataFile(String s) {
-    Object obj;
-
-    obj = get(s);
-    return((DataFile)obj);
+    return((DataFile)get(s));
   }
 
   public void put(String s, Data D) {
@@ -32,10 +29,7 @@ public class Table extends Hashtable {
   }
 
   public Data getData(String s) {
-    Object obj;
-
-    obj = get(s);
-    return((Data)obj);
+    return((Data)get(s));
   }
 
   /**
@@ -68,7 +62,7 @@ public class Table extends Hashtable {
       t = s.substring(0,dot);
       field = super.get(t);
       if(field == null) {
-        field = (Object) new Table();
+        field = new Table();
         super.put(t, field);
       }
       if(field instanceof Table) {
