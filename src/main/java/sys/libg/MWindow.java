@@ -193,10 +193,10 @@ public class MWindow implements WindowListener
         // negated, so releasing button 3 gives -3.
         m = ((InputEvent)e).getModifiers();
 
-        if ((m & InputEvent.BUTTON1_MASK) != 0) m=1; 
-        else if ((m & InputEvent.BUTTON2_MASK) != 0) m=2; 
-        else if ((m & InputEvent.BUTTON3_MASK) != 0) m=3; 
-        else m=1;
+        if ((m & InputEvent.BUTTON1_MASK) != 0) m=MouseEvent.BUTTON1; 
+        else if ((m & InputEvent.BUTTON2_MASK) != 0) m=MouseEvent.BUTTON2; 
+        else if ((m & InputEvent.BUTTON3_MASK) != 0) m=MouseEvent.BUTTON3; 
+        else m=MouseEvent.BUTTON1;
         
         if (id==MouseEvent.MOUSE_RELEASED) m=-m;
 
@@ -204,7 +204,7 @@ public class MWindow implements WindowListener
 
         if (dragging)
         {
-          if (m == -1) process("SELECTBOX", m, box);
+          if (m == -MouseEvent.BUTTON1) process("SELECTBOX", m, box);
           rubberbox(-1);
           dragging = false;
           break;

@@ -2,6 +2,7 @@ package sys.prim;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.event.MouseEvent;
 
 import sys.lib.Message;
 import sys.lib.Primitive;
@@ -82,7 +83,7 @@ public class Plot extends Primitive
 	{
 		if(msg.name.equals("BUTTON"))
 		{
-			if(msg.info == 2)
+			if(msg.info == MouseEvent.BUTTON2)
 			{
 				MW.menu("MAIN", "Refresh,Controls,Scaling,Colors,Layers,Settings,Facilities,Exit", 0);
 			}
