@@ -87,20 +87,20 @@ public void showPage(String string) {
 }
 
 public void showPage(String string,String frame) {
-	String codebase="";
+	String address="";
 
 	// "//host" becomes http, an absolute "/" path becomes file:, and "C:..." becomes
 	// "file:/C|...", the reverse of run.
 	if (string.startsWith("//"))
-		codebase="http:"+string;
+		address="http:"+string;
 	else if (string.startsWith("/"))
-		codebase="file:"+string;
+		address="file:"+string;
 	else if (string.charAt(1)==':')
-		codebase="file:/"+string.charAt(0)+"|"+string.substring(2);
-	else codebase=string;
+		address="file:/"+string.charAt(0)+"|"+string.substring(2);
+	else address=string;
 
 	try {
-		URL url=new URL(codebase);
+		URL url=new URL(address);
 		context.showDocument(url,frame);
 	} catch (MalformedURLException ex) {
 		System.out.println("Problem displaying page: "+string);
