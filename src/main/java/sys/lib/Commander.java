@@ -224,7 +224,7 @@ public void load() {
 	switch (support) {
 	default:
 		// Maps a command name to a class name, so "FOO" becomes sys.prim.Foo.
-		cname=pname+"."+"prim"+"."+name.substring(0,1)+name.substring(1).toLowerCase();
+		cname=pname+".prim."+name.substring(0,1)+name.substring(1).toLowerCase();
 		try {
 			command=(Commandable)Class.forName(cname).newInstance();
 			return;
