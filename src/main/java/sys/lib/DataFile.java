@@ -98,7 +98,6 @@ public class DataFile implements AsciiMap {
 	}
 	
 	public void open() {	
-		// A preset size selects OUTPUT.
 		if (size > 0.0 ) open(OUTPUT);
 		else open(INPUT);
 	}
